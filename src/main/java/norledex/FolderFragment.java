@@ -158,15 +158,15 @@ public class FolderFragment extends BaseFragment {
                 this.rlFolder1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The folder is looked up with e() when the tile is clicked, not captured
+                        // The folder is looked up with getAdapterPosition() when the tile is clicked, not captured
                         // when the holder is built.
-                        FolderFragment.this.openFolder(FolderFragment.this.folders.get(e()).firstType);
+                        FolderFragment.this.openFolder(FolderFragment.this.folders.get(getAdapterPosition()).firstType);
                     }
                 });
                 this.rlFolder2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FolderFragment.this.openFolder(FolderFragment.this.folders.get(e()).secondType);
+                        FolderFragment.this.openFolder(FolderFragment.this.folders.get(getAdapterPosition()).secondType);
                     }
                 });
             }

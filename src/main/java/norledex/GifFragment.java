@@ -83,7 +83,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                     // appended, so that row never ends up in the middle of the
                                     // list.
                                     gifs.remove(gifs.size() - 1);
-                                    adapter.e(gifs.size());
+                                    adapter.notifyItemRemoved(gifs.size());
                                 }
                                 List<GifItem> imageList = new ArrayList<>();
                                 for (int i = 0; i < dataArray.size(); i++) {
@@ -142,7 +142,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                         }
                                         insertAdPlaceholders(startPoint);
                                     }
-                                    adapter.f();
+                                    adapter.notifyDataSetChanged();
                                     if (NextPagePaging) {
                                         // This is the only place that clears the flag set by the
                                         // scroll listener.
@@ -164,11 +164,11 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     /**
      * A page is requested only when hasMore is true, the list is not empty, no page is already
-     * loading, and o() equals the last index. loadingMore is set before the request so that later
+     * loading, and findLastVisibleItemPosition() equals the last index. loadingMore is set before the request so that later
      * scroll events do not start a second one.
      */
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -179,7 +179,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 super.onScrolled(recyclerView, dx, dy);
                 if (hasMore && (gifs != null) && (gifs.size() > 0) && !loadingMore) {
                     LinearLayoutManager recyclerLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    if ((recyclerLayoutManager != null) && (recyclerLayoutManager.o() == gifs.size() - 1)) {
+                    if ((recyclerLayoutManager != null) && (recyclerLayoutManager.findLastVisibleItemPosition() == gifs.size() - 1)) {
                         if (NetworkUtils.isNetworkAvailable(getActivity()) && NetworkUtils.isInternetAvailable()) {
                             loadingMore = true;
                             loadNextPage();
@@ -199,7 +199,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      */
     private void loadNextPage() {
         gifs.add(null);
-        adapter.d(gifs.size() - 1);
+        adapter.notifyItemInserted(gifs.size() - 1);
         int updatedValueCounter = AppClass.getInstance().getGifOffset() + 100;
         AppClass.getInstance().setGifOffset(updatedValueCounter);
         fetchGifs(updatedValueCounter, true);
@@ -245,7 +245,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     gifs = new ArrayList<>();
                     gifs.addAll(imageList);
                     insertAdPlaceholders(5);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (NetworkUtils.isNetworkAvailable(getActivity()) && NetworkUtils.isInternetAvailable()) {
                         showProgress();
@@ -282,7 +282,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     private void stopRefreshing() {
         try {
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
         } catch (Exception ignored) {
@@ -420,10 +420,10 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     @Override
     public boolean onBackPressed() {
         // Returns false after scrolling and scheduling a refresh one second later. Returns true
-        // when m() is 0 or no layout manager exists.
-        if ((layoutManager != null) && (layoutManager.m() != 0)) {
+        // when findFirstVisibleItemPosition() is 0 or no layout manager exists.
+        if ((layoutManager != null) && (layoutManager.findFirstVisibleItemPosition() != 0)) {
             if ((gifs != null) && (gifs.size() > 0) && (adapter != null)) {
-                recyclerView.d(0);
+                recyclerView.scrollToPosition(0);
             }
             refreshLayout.setRefreshing(true);
             new Handler().postDelayed(new Runnable() {
@@ -571,9 +571,9 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         // go through the interstitial first.
                         if (NetworkUtils.isNetworkAvailable(getActivity()) && NetworkUtils.isInternetAvailable()) {
                             if (!PurchasePrefs.getInstance().isPurchased(AppUtils.REMOVE_ADS_KEY)) {
-                                showAdThenDownload(e());
+                                showAdThenDownload(getAdapterPosition());
                             } else {
-                                downloadGif(e());
+                                downloadGif(getAdapterPosition());
                             }
                         } else {
                             AppUtils.showToast(getActivity(), "Please check internet connectivity first.");
@@ -587,7 +587,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         // Shares the original url as plain text. Any failure is swallowed, and
                         // nothing opens if no app can handle the intent.
                         try {
-                            GifItem gifCollector = gifs.get(e());
+                            GifItem gifCollector = gifs.get(getAdapterPosition());
                             Intent mIntent = new Intent(Intent.ACTION_SEND);
                             mIntent.setType("text/plain");
                             mIntent.putExtra(Intent.EXTRA_SUBJECT, gifCollector.title);
@@ -605,7 +605,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         if (NetworkUtils.isNetworkAvailable(getActivity()) && NetworkUtils.isInternetAvailable()) {
                             // Opens the full display with the title and original url, not the
                             // downsampled preview.
-                            GifItem item = gifs.get((e()));
+                            GifItem item = gifs.get(getAdapterPosition());
                             DisplayLiveGifActivity.start(getActivity(), item.title, item.url);
                         } else {
                             AppUtils.showToast(getActivity(), "Please check internet connectivity first.");

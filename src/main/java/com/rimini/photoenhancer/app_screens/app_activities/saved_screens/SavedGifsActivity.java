@@ -1,0 +1,13 @@
+package com.rimini.photoenhancer.app_screens.app_activities.saved_screens;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * The saved gifs screen. What it shows belongs to the rest of the program, which is not here.
+ */
+public class SavedGifsActivity extends Activity {
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, SavedGifsActivity.class));
+    }
+}
