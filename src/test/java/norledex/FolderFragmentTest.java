@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,12 +42,6 @@ public class FolderFragmentTest {
         folders = (RecyclerView) activity.findViewById(R.id.folder_fragment);
     }
 
-    private View row(int position) {
-        ((LinearLayoutManager) folders.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return folders.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The folder rows' positions: the ad row is third. */
     private static int position(int folderRow, boolean ads) {
         return (ads && (folderRow >= 2)) ? folderRow + 1 : folderRow;
@@ -56,7 +49,7 @@ public class FolderFragmentTest {
 
     private void assertTiles(boolean ads) {
         for (int i = 0; i < TILES.length; i++) {
-            View row = row(position(i, ads));
+            View row = TestApp.row(folders, position(i, ads));
             assertEquals(TILES[i][0], ((TextView) row.findViewById(R.id.folderTitle1)).getText().toString());
             assertEquals(TILES[i][1], ((TextView) row.findViewById(R.id.folderTitle2)).getText().toString());
             assertEquals(ICONS[i][0], shadowOf(((ImageView) row.findViewById(R.id.folderImage1)).getDrawable()).getCreatedFromResId());
@@ -79,7 +72,7 @@ public class FolderFragmentTest {
                 {SavedVideosActivity.class, 5}, {SavedVideosActivity.class, 4}, {WhatsAppMediaActivity.class, 11},
                 {SavedPhotosActivity.class, null}, {SavedGifsActivity.class, null}};
         for (int i = 0; i < expected.length; i++) {
-            row(position(i / 2, true)).findViewById((i % 2 == 0) ? R.id.rlFolder1 : R.id.rlFolder2).performClick();
+            TestApp.row(folders, position(i / 2, true)).findViewById((i % 2 == 0) ? R.id.rlFolder1 : R.id.rlFolder2).performClick();
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(((Class<?>) expected[i][0]).getName(), opened.getComponent().getClassName());
             assertEquals(expected[i][1], opened.getExtras() == null ? null : opened.getExtras().get("type"));
@@ -89,7 +82,7 @@ public class FolderFragmentTest {
     @Test
     public void theBannerRowIsShownOnlyOnceAnAdLoads() throws Exception {
         launch();
-        View banner = row(2).findViewById(R.id.adView);
+        View banner = TestApp.row(folders, 2).findViewById(R.id.adView);
         assertNotEquals(View.VISIBLE, banner.getVisibility());
         // The stand-in has no ad server: the request fails and the banner stays hidden.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

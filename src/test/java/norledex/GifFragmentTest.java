@@ -68,12 +68,6 @@ public class GifFragmentTest {
         TestApp.waitUntil(() -> AppClass.getInstance().getCachedGifs() != null);
     }
 
-    private View row(int position) {
-        ((LinearLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        idleFor(0);
-        return feed.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private ShadowDownloadManager downloads() {
         return shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
     }
@@ -113,8 +107,8 @@ public class GifFragmentTest {
         assertEquals(4, adapter.getItemViewType(11));
         assertEquals(3, adapter.getItemViewType(17));
 
-        final ImageView preview = (ImageView) row(0).findViewById(R.id.file_image);
-        assertEquals("pg", ((TextView) row(0).findViewById(R.id.tv_rating)).getText().toString());
+        final ImageView preview = (ImageView) TestApp.row(feed, 0).findViewById(R.id.file_image);
+        assertEquals("pg", ((TextView) TestApp.row(feed, 0).findViewById(R.id.tv_rating)).getText().toString());
         // red.gif, whose every pixel is this red
         TestApp.waitUntil(() -> ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0) == 0xffdc2828);
     }
@@ -133,7 +127,7 @@ public class GifFragmentTest {
     @Test
     public void offlineRowActionsOnlyToast() throws Exception {
         launchAndLoad();
-        View row = row(0);
+        View row = TestApp.row(feed, 0);
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         row.findViewById(R.id.card_download).performClick();
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
@@ -142,7 +136,7 @@ public class GifFragmentTest {
         row.findViewById(R.id.file_image).performClick();
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        row(FIRST_PAGE_ROWS - 1);
+        TestApp.row(feed, FIRST_PAGE_ROWS - 1);
         assertEquals("Please connect internet first to load more videos.", ShadowToast.getTextOfLatestToast());
         assertEquals(100, AppClass.getInstance().getGifOffset());
     }
@@ -150,7 +144,7 @@ public class GifFragmentTest {
     @Test
     public void scrollingToTheLastRowAppendsTheNextPage() throws Exception {
         launchAndLoad();
-        row(FIRST_PAGE_ROWS - 1);
+        TestApp.row(feed, FIRST_PAGE_ROWS - 1);
         assertEquals(200, AppClass.getInstance().getGifOffset());
         // 200 to 249: all complete, appended after the first page without ad rows
         TestApp.waitUntil(() -> AppClass.getInstance().getCachedGifs().size() == FIRST_PAGE + 50);
@@ -181,7 +175,7 @@ public class GifFragmentTest {
     @Test
     public void backWhenScrolledGoesToTheTopAndRefreshesASecondLater() throws Exception {
         launchAndLoad();
-        row(20);
+        TestApp.row(feed, 20);
         LinearLayoutManager layoutManager = (LinearLayoutManager) feed.getLayoutManager();
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
         List<String> before = titles(AppClass.getInstance().getCachedGifs());
@@ -201,7 +195,7 @@ public class GifFragmentTest {
     public void downloadQueuesTheOriginalUrlUnderTheTitle() throws Exception {
         launchAndLoad();
         GifItem gif = AppClass.getInstance().getCachedGifs().get(0);
-        row(0).findViewById(R.id.card_download).performClick();
+        TestApp.row(feed, 0).findViewById(R.id.card_download).performClick();
         assertEquals("Download Started", ShadowToast.getTextOfLatestToast());
         DownloadManager.Request request = downloads().getRequest(0);
         assertEquals(Uri.parse(gif.url), shadowOf(request).getUri());
@@ -218,7 +212,7 @@ public class GifFragmentTest {
         sharer.activityInfo.packageName = "org.example.sharer";
         sharer.activityInfo.name = "Sharer";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
-        row(0).findViewById(R.id.iv_share).performClick();
+        TestApp.row(feed, 0).findViewById(R.id.iv_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -230,7 +224,7 @@ public class GifFragmentTest {
     public void tappingAGifOpensTheLiveGifScreen() throws Exception {
         launchAndLoad();
         GifItem gif = AppClass.getInstance().getCachedGifs().get(0);
-        row(0).findViewById(R.id.file_image).performClick();
+        TestApp.row(feed, 0).findViewById(R.id.file_image).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DisplayLiveGifActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(gif.title, opened.getStringExtra(DisplayLiveGifActivity.EXTRA_TITLE));
@@ -240,7 +234,7 @@ public class GifFragmentTest {
     @Test
     public void aFailedAdMobBannerGivesWayToAFacebookRectangle() throws Exception {
         launchAndLoad();
-        View adRow = row(5);
+        View adRow = TestApp.row(feed, 5);
         LinearLayout fbAdView = (LinearLayout) adRow.findViewById(R.id.fbAdView);
         assertEquals(0, fbAdView.getChildCount());
         idleFor(1000);
@@ -255,7 +249,7 @@ public class GifFragmentTest {
         launch();
         assertEquals(FIRST_PAGE_ROWS, feed.getAdapter().getItemCount());
         assertEquals(3, feed.getAdapter().getItemViewType(5));
-        row(FIRST_PAGE_ROWS - 1);
+        TestApp.row(feed, FIRST_PAGE_ROWS - 1);
         assertEquals(200, AppClass.getInstance().getGifOffset());
         TestApp.waitUntil(() -> AppClass.getInstance().getCachedGifs().size() == FIRST_PAGE + 50);
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.rimini.photoenhancer.app_screens.app_activities.MainActivity;
 
@@ -34,6 +37,13 @@ final class TestApp {
             System.setProperty("gif.api.url", GiphyServer.start(catalogue).trendingUrl());
         }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Scrolls the row to the top of its list and returns its view. */
+    static View row(RecyclerView list, int position) {
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
