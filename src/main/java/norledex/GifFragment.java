@@ -72,11 +72,11 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                 JsonMap pagination = result.get("pagination").isNull() ? null : result.get("pagination").asMap();
                                 if (pagination != null) {
                                     int totalCount = pagination.get("total_count").isNull() ? 0 : pagination.get("total_count").asInt();
-                                    // Compares the stored offset with total_count. During paging
-                                    // that offset has already been advanced, so offset 200 against
-                                    // a total of 250 gives true. A null total_count counts as 0,
-                                    // which ends paging.
-                                    hasMore = AppClass.getInstance().getGifOffset() < totalCount;
+                                    // Whether total_count reaches past this page, which runs from
+                                    // the stored offset for 100 entries: offset 200 against a total
+                                    // of 250 gives false. A null total_count counts as 0, which ends
+                                    // paging.
+                                    hasMore = AppClass.getInstance().getGifOffset() + 100 < totalCount;
                                 }
                                 if (NextPagePaging) {
                                     // Drops the trailing null loading row before new items are
@@ -133,25 +133,34 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                         if (whichCommand == 100) {
                                             startPoint = 5;
                                         } else {
-                                            int commandForDb = whichCommand - 100;
-                                            // The expression reduces to gifs.size(). For example,
-                                            // offset 200 with 205 rows gives 100 + (205 - 100) =
-                                            // 205. Placeholders can only be added from that index
-                                            // onward.
-                                            startPoint = (commandForDb) + (gifs.size() - (commandForDb));
+                                            // Later pages get ad rows from their own sixth gif on,
+                                            // as the first page does.
+                                            startPoint = (gifs.size() - imageList.size()) + 5;
                                         }
                                         insertAdPlaceholders(startPoint);
                                     }
                                     adapter.notifyDataSetChanged();
                                     if (NextPagePaging) {
-                                        // This is the only place that clears the flag set by the
-                                        // scroll listener.
+                                        // Clears the flag set by the scroll listener. A page that
+                                        // adds no gifs clears it below.
                                         loadingMore = false;
                                     }
                                 }
                             }
                         } catch (Exception ignored) {
                         }
+                    }
+                    if (NextPagePaging && loadingMore) {
+                        // The page added no gifs: its loading row goes, so a later scroll pages
+                        // on. A failed request gives its offset back, so that page is asked again.
+                        if ((gifs.size() > 0) && (gifs.get(gifs.size() - 1) == null)) {
+                            gifs.remove(gifs.size() - 1);
+                            adapter.notifyItemRemoved(gifs.size());
+                        }
+                        if ((result == null) || (ex != null)) {
+                            AppClass.getInstance().setGifOffset(AppClass.getInstance().getGifOffset() - 100);
+                        }
+                        loadingMore = false;
                     }
                     // Runs after every callback, successful or not, and sets fetchFinished.
                     hideProgress();
@@ -194,8 +203,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     /**
      * The null row is rendered by the loading holder (type 1). The stored offset moves up by 100
-     * before the request, for example from 100 to 200, and stays there whether or not the request
-     * succeeds.
+     * before the request, for example from 100 to 200, and goes back if the request fails.
      */
     private void loadNextPage() {
         gifs.add(null);
@@ -228,10 +236,10 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Does nothing while a fetch is running. When the cache has items, rows are rebuilt from it
-     * without network access, and ad rows start at index 5. Otherwise a fetch is made from the
-     * current stored offset. gifs is replaced by a new list, and the adapter reads the field on
-     * each call.
+     * Only stops the refresh spinner while a fetch is running. When the cache has items, rows are
+     * rebuilt from it without network access, and ad rows start at index 5. Otherwise a fetch is
+     * made from the current stored offset. gifs is replaced by a new list, and the adapter reads
+     * the field on each call.
      */
     private void refreshGifs() {
         try {
@@ -257,6 +265,8 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 }
                 // Runs as soon as fetchGifs has started the request, not when the request
                 // completes.
+                stopRefreshing();
+            } else {
                 stopRefreshing();
             }
         } catch (Exception ignored) {

@@ -50,18 +50,18 @@ public class VideoDownloadDialog extends DialogBase {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.layout_download_dialog, container, false);
-        // Any exception during setup is swallowed. The view is still returned, possibly with some
-        // buttons not wired.
+        // An exception during setup, such as after the dialog is recreated without its lists and
+        // activity, is printed and the dialog is dismissed once it shows.
         try {
             setCancelable(true);
 
             TextView tvTitle = view.findViewById(R.id.tvTitle);
             // Strip the " on vimeo" suffix from Vimeo titles
             if (source.contains("Vimeo") && title.toLowerCase().contains(" on vimeo"))
-                title = title.toLowerCase().replace(" on vimeo", "");
+                title = title.replaceAll("(?i) on vimeo", "");
 
             // The field itself was overwritten above. For Vimeo titles with the suffix,
-            // startDownload builds the file name from the same lowercased, stripped text.
+            // startDownload builds the file name from the same stripped text.
             tvTitle.setText(title);
             resolutionSpinner = view.findViewById(R.id.spinner_resolution);
             view.findViewById(R.id.layout_quality).setVisibility(View.VISIBLE);
@@ -98,7 +98,14 @@ public class VideoDownloadDialog extends DialogBase {
                     getDialog().dismiss();
                 }
             });
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissAllowingStateLoss();
+                }
+            });
         }
 
         return view;

@@ -146,12 +146,20 @@ public class GifFragmentTest {
         launchAndLoad();
         TestApp.row(feed, FIRST_PAGE_ROWS - 1);
         assertEquals(200, AppClass.getInstance().getGifOffset());
-        // 200 to 249: all complete, appended after the first page without ad rows
-        TestApp.waitUntil(() -> AppClass.getInstance().getCachedGifs().size() == FIRST_PAGE + 50);
+        // 200 to 299: all complete, appended after the first page with ad rows of their own
+        TestApp.waitUntil(() -> AppClass.getInstance().getCachedGifs().size() == FIRST_PAGE + 100);
         RecyclerView.Adapter adapter = feed.getAdapter();
-        assertEquals(FIRST_PAGE_ROWS + 50, adapter.getItemCount());
+        assertEquals(FIRST_PAGE_ROWS + 100 + 19, adapter.getItemCount());
         assertEquals(2, adapter.getItemViewType(adapter.getItemCount() - 1));
         assertEquals("Gif 2", titles(AppClass.getInstance().getCachedGifs()).get(FIRST_PAGE).substring(0, 5));
+
+        // 300 to 399 all lack a rating: that page adds nothing, its loading row goes, and
+        // scrolling to the end again pages on to 400 to 449
+        TestApp.row(feed, adapter.getItemCount() - 1);
+        TestApp.waitUntil(() -> AppClass.getInstance().getGifOffset() == 300 && adapter.getItemViewType(adapter.getItemCount() - 1) == 2);
+        TestApp.row(feed, 0);
+        TestApp.row(feed, adapter.getItemCount() - 1);
+        TestApp.waitUntil(() -> AppClass.getInstance().getCachedGifs().size() == FIRST_PAGE + 150);
     }
 
     @Test
@@ -251,7 +259,7 @@ public class GifFragmentTest {
         assertEquals(3, feed.getAdapter().getItemViewType(5));
         TestApp.row(feed, FIRST_PAGE_ROWS - 1);
         assertEquals(200, AppClass.getInstance().getGifOffset());
-        TestApp.waitUntil(() -> AppClass.getInstance().getCachedGifs().size() == FIRST_PAGE + 50);
+        TestApp.waitUntil(() -> AppClass.getInstance().getCachedGifs().size() == FIRST_PAGE + 100);
     }
 
 }

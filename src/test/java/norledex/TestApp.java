@@ -22,14 +22,17 @@ import giphy.GiphyServer;
  * For the tests: the Giphy stand-in on a catalogue of their own, and the launcher.
  */
 final class TestApp {
-    /** "Gif 0" to "Gif 249", each red.gif; 100 lacks its title, 101 its rating and 102 its images. */
-    static final int CATALOGUE_SIZE = 250;
+    /**
+     * "Gif 0" to "Gif 449", each red.gif; 100 lacks its title, 101 and 300 to 399 their rating and
+     * 102 its images.
+     */
+    static final int CATALOGUE_SIZE = 450;
 
     static MainActivity launch() throws Exception {
         if (System.getProperty("gif.api.url") == null) {
             StringBuilder lines = new StringBuilder();
             for (int i = 0; i < CATALOGUE_SIZE; i++) {
-                lines.append(i == 100 ? "" : "Gif " + i).append(i == 101 ? "\t" : "\tpg").append(i == 102 ? "\t\n" : "\tred.gif\n");
+                lines.append(i == 100 ? "" : "Gif " + i).append(((i == 101) || (i / 100 == 3)) ? "\t" : "\tpg").append(i == 102 ? "\t\n" : "\tred.gif\n");
             }
             File catalogue = new File(Files.createTempDirectory("giphy").toFile(), "catalogue.tsv");
             Files.copy(new File("stubs/giphy/red.gif").toPath(), new File(catalogue.getParentFile(), "red.gif").toPath());

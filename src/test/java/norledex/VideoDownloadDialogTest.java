@@ -53,7 +53,7 @@ public class VideoDownloadDialogTest {
 
     @Test
     public void showsTheTitleAndResolutions() {
-        assertEquals("sunset", title(open("Sunset on Vimeo", "Vimeo", "")));
+        assertEquals("Sunset", title(open("Sunset on Vimeo", "Vimeo", "")));
         assertEquals("Sunset on Vimeo", title(open("Sunset on Vimeo", "Facebook", "")));
         Spinner resolutions = (Spinner) open("Clip", "Twitter", "").findViewById(R.id.spinner_resolution);
         assertEquals(2, resolutions.getCount());
