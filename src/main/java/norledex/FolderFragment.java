@@ -99,7 +99,7 @@ public class FolderFragment extends BaseFragment {
             } else if ((holder instanceof FolderAdHolder) && !PurchasePrefs.getInstance().isPurchased(AppUtils.REMOVE_ADS_KEY)) {
                 final FolderAdHolder folderAdHolder = (FolderAdHolder) holder;
                 // A new ad request is made every time the ad row is bound.
-                folderAdHolder.adView.a(new AdsRequest.Builder().build());
+                folderAdHolder.adView.loadAd(new AdsRequest.Builder().build());
                 folderAdHolder.adView.setAdListener(new AdEventListener() {
                     @Override
                     public void onAdLoaded() {

@@ -484,7 +484,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             } else if ((holder instanceof GifBannerAdHolder) && !PurchasePrefs.getInstance().isPurchased(AppUtils.REMOVE_ADS_KEY)) {
                 final GifBannerAdHolder gifBannerAdHolder = (GifBannerAdHolder) holder;
                 // A new banner request is made every time an ad row is bound.
-                gifBannerAdHolder.adView.a(new AdsRequest.Builder().build());
+                gifBannerAdHolder.adView.loadAd(new AdsRequest.Builder().build());
                 gifBannerAdHolder.adView.setAdListener(new AdEventListener() {
                     @Override
                     public void onAdLoaded() {

@@ -24,7 +24,7 @@ public class AdView extends FrameLayout {
     /**
      * Asks for a banner.
      */
-    public void a(AdsRequest request) {
+    public void loadAd(AdsRequest request) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
