@@ -91,11 +91,11 @@ public class FolderFragment extends BaseFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof FolderViewHolder) {
                 FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
-                FolderItem ClientInfoFolder = FolderFragment.this.folders.get(position);
-                folderViewHolder.folderTitle1.setText(ClientInfoFolder.firstTitle);
-                folderViewHolder.folderTitle2.setText(ClientInfoFolder.secondTitle);
-                ImageLoader.with(FolderFragment.this.activity).load(Integer.valueOf(ClientInfoFolder.firstIcon)).apply(((ImageOptions) new ImageOptions().centerCrop()).diskCacheStrategy(CacheStrategy.ALL)).into(folderViewHolder.folderImage1);
-                ImageLoader.with(FolderFragment.this.activity).load(Integer.valueOf(ClientInfoFolder.secondIcon)).apply(((ImageOptions) new ImageOptions().centerCrop()).diskCacheStrategy(CacheStrategy.ALL)).into(folderViewHolder.folderImage2);
+                FolderItem folder = FolderFragment.this.folders.get(position);
+                folderViewHolder.folderTitle1.setText(folder.firstTitle);
+                folderViewHolder.folderTitle2.setText(folder.secondTitle);
+                ImageLoader.with(FolderFragment.this.activity).load(Integer.valueOf(folder.firstIcon)).apply(((ImageOptions) new ImageOptions().centerCrop()).diskCacheStrategy(CacheStrategy.ALL)).into(folderViewHolder.folderImage1);
+                ImageLoader.with(FolderFragment.this.activity).load(Integer.valueOf(folder.secondIcon)).apply(((ImageOptions) new ImageOptions().centerCrop()).diskCacheStrategy(CacheStrategy.ALL)).into(folderViewHolder.folderImage2);
             } else if ((holder instanceof FolderAdHolder) && !PurchasePrefs.getInstance().isPurchased(AppUtils.REMOVE_ADS_KEY)) {
                 final FolderAdHolder folderAdHolder = (FolderAdHolder) holder;
                 // A new ad request is made every time the ad row is bound.

@@ -53,10 +53,10 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private FullScreenAd interstitialAd;
 
     /**
-     * Appends the offset and a limit of 100 to GIF_API_URL. NextPagePaging is true only when
+     * Appends the offset and a limit of 100 to GIF_API_URL. nextPage is true only when
      * loadNextPage has just appended the null loading row.
      */
-    private void fetchGifs(int offset, final boolean NextPagePaging) {
+    private void fetchGifs(int offset, final boolean nextPage) {
         noGifText.setVisibility(View.GONE);
         fetchFinished = false;
         try {
@@ -78,7 +78,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                     // paging.
                                     hasMore = AppClass.getInstance().getGifOffset() + 100 < totalCount;
                                 }
-                                if (NextPagePaging) {
+                                if (nextPage) {
                                     // Drops the trailing null loading row before new items are
                                     // appended, so that row never ends up in the middle of the
                                     // list.
@@ -115,12 +115,12 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                     // Each page is shuffled on its own before it is cached and
                                     // shown.
                                     Collections.shuffle(imageList);
-                                    List<GifItem> imagesFromDb = AppClass.getInstance().getCachedGifs();
-                                    if ((imagesFromDb != null) && (imagesFromDb.size() > 0)) {
+                                    List<GifItem> cachedGifs = AppClass.getInstance().getCachedGifs();
+                                    if ((cachedGifs != null) && (cachedGifs.size() > 0)) {
                                         // The cache grows by whole pages and never holds ad rows,
                                         // because placeholders are inserted only into gifs.
-                                        imagesFromDb.addAll(imageList);
-                                        AppClass.getInstance().setCachedGifs(imagesFromDb);
+                                        cachedGifs.addAll(imageList);
+                                        AppClass.getInstance().setCachedGifs(cachedGifs);
                                     } else {
                                         AppClass.getInstance().setCachedGifs(imageList);
                                     }
@@ -140,7 +140,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                         insertAdPlaceholders(startPoint);
                                     }
                                     adapter.notifyDataSetChanged();
-                                    if (NextPagePaging) {
+                                    if (nextPage) {
                                         // Clears the flag set by the scroll listener. A page that
                                         // adds no gifs clears it below.
                                         loadingMore = false;
@@ -150,7 +150,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         } catch (Exception ignored) {
                         }
                     }
-                    if (NextPagePaging && loadingMore) {
+                    if (nextPage && loadingMore) {
                         // The page added no gifs: its loading row goes, so a later scroll pages
                         // on. A failed request gives its offset back, so that page is asked again.
                         if ((gifs.size() > 0) && (gifs.get(gifs.size() - 1) == null)) {
@@ -208,9 +208,9 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private void loadNextPage() {
         gifs.add(null);
         adapter.notifyItemInserted(gifs.size() - 1);
-        int updatedValueCounter = AppClass.getInstance().getGifOffset() + 100;
-        AppClass.getInstance().setGifOffset(updatedValueCounter);
-        fetchGifs(updatedValueCounter, true);
+        int nextOffset = AppClass.getInstance().getGifOffset() + 100;
+        AppClass.getInstance().setGifOffset(nextOffset);
+        fetchGifs(nextOffset, true);
     }
 
     /**
@@ -324,8 +324,8 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Downloads the original url and uses the title as the file name.
      */
     private void downloadGif(int clickedPosition) {
-        GifItem gifCollector = gifs.get(clickedPosition);
-        downloadFile(Uri.parse(gifCollector.url), gifCollector.title);
+        GifItem gif = gifs.get(clickedPosition);
+        downloadFile(Uri.parse(gif.url), gif.title);
     }
 
     // Inserts placeholder rows every six items, alternating AdMob and Facebook banners
@@ -352,7 +352,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         return inflater.inflate(R.layout.fragment_gif, container, false);
     }
 
-    public void downloadFile(Uri uRi, String fileName) {
+    public void downloadFile(Uri uri, String fileName) {
         try {
             String targetFilePath = AppUtils.getDownloadPath(getString(R.string.app_name), fileName);
             File file = new File(targetFilePath);
@@ -361,7 +361,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             if (file.exists()) {
                 file.delete();
             }
-            DownloadManager.Request request = new DownloadManager.Request(uRi);
+            DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setDestinationUri(Uri.parse(targetFilePath));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // "Download Started" is shown before enqueue. Any exception shows "Download Failed"
@@ -399,13 +399,13 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         refreshLayout.setOnRefreshListener(this);
         setupScrollListener();
-        List<GifItem> imagesFromDb = AppClass.getInstance().getCachedGifs();
+        List<GifItem> cachedGifs = AppClass.getInstance().getCachedGifs();
         // The cached path sets hasMore to true, so scrolling continues from the stored offset
         // without a first request.
-        if ((imagesFromDb != null) && (imagesFromDb.size() > 0)) {
-            Collections.shuffle(imagesFromDb);
+        if ((cachedGifs != null) && (cachedGifs.size() > 0)) {
+            Collections.shuffle(cachedGifs);
             gifs = new ArrayList<>();
-            gifs.addAll(imagesFromDb);
+            gifs.addAll(cachedGifs);
             insertAdPlaceholders(5);
             adapter = new GifAdapter();
             recyclerView.setAdapter(adapter);
@@ -597,11 +597,11 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         // Shares the original url as plain text. Any failure is swallowed, and
                         // nothing opens if no app can handle the intent.
                         try {
-                            GifItem gifCollector = gifs.get(getAdapterPosition());
+                            GifItem gif = gifs.get(getAdapterPosition());
                             Intent mIntent = new Intent(Intent.ACTION_SEND);
                             mIntent.setType("text/plain");
-                            mIntent.putExtra(Intent.EXTRA_SUBJECT, gifCollector.title);
-                            mIntent.putExtra(Intent.EXTRA_TEXT, gifCollector.url);
+                            mIntent.putExtra(Intent.EXTRA_SUBJECT, gif.title);
+                            mIntent.putExtra(Intent.EXTRA_TEXT, gif.url);
                             if (mIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                                 startActivity(Intent.createChooser(mIntent, "Share Gif via"));
                             }

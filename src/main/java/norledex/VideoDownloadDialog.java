@@ -30,10 +30,10 @@ public class VideoDownloadDialog extends DialogBase {
     private String videoId = "";
 
     public static VideoDownloadDialog newInstance(Activity activity, List<String> videoUrls, List<String> resolutions, String title, String sourceType, String videoId) {
-        VideoDownloadDialog alertDialog = new VideoDownloadDialog();
-        alertDialog.populate(activity, videoUrls, resolutions, title, sourceType, videoId);
-        alertDialog.setStyle(1, R.style.StylishDialogStyle);
-        return alertDialog;
+        VideoDownloadDialog dialog = new VideoDownloadDialog();
+        dialog.populate(activity, videoUrls, resolutions, title, sourceType, videoId);
+        dialog.setStyle(1, R.style.StylishDialogStyle);
+        return dialog;
     }
 
     private void populate(Activity activity, List<String> videoUrls, List<String> resolutions, String title, String sourceType, String videoId) {
@@ -65,9 +65,9 @@ public class VideoDownloadDialog extends DialogBase {
             tvTitle.setText(title);
             resolutionSpinner = view.findViewById(R.id.spinner_resolution);
             view.findViewById(R.id.layout_quality).setVisibility(View.VISIBLE);
-            ArrayAdapter<String> adapter_state = new ArrayAdapter<>(activity, R.layout.layout_simple_spinner_item, resolutions);
-            adapter_state.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            resolutionSpinner.setAdapter(adapter_state);
+            ArrayAdapter<String> resolutionAdapter = new ArrayAdapter<>(activity, R.layout.layout_simple_spinner_item, resolutions);
+            resolutionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            resolutionSpinner.setAdapter(resolutionAdapter);
 
             view.findViewById(R.id.card_download).setOnClickListener(new View.OnClickListener() {
                 @Override
