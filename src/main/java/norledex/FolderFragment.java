@@ -55,7 +55,7 @@ public class FolderFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.activity = getActivity();
-        this.folders = new ArrayList();
+        this.folders = new ArrayList<>();
         // Each FolderItem takes the title, icon and type of the left tile, then the same three for
         // the right tile.
         this.folders.add(new FolderItem("Dailymotion", R.drawable.ic_folder_dailymotion, 2, "Facebook", R.drawable.ic_folder_facebook, 1));
@@ -69,7 +69,7 @@ public class FolderFragment extends BaseFragment {
         }
         this.folders.add(new FolderItem("Twitter", R.drawable.ic_folder_twitter, 4, "WhatsApp", R.drawable.ic_folder_whatsapp, 6));
         this.folders.add(new FolderItem("Photos", R.drawable.ic_folder_image, 8, "Gifs", R.drawable.ic_folder_gif, 7));
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         recyclerView.setAdapter(new FolderAdapter());
     }
@@ -94,8 +94,8 @@ public class FolderFragment extends BaseFragment {
                 FolderItem folder = FolderFragment.this.folders.get(position);
                 folderViewHolder.folderTitle1.setText(folder.firstTitle);
                 folderViewHolder.folderTitle2.setText(folder.secondTitle);
-                ImageLoader.with(FolderFragment.this.activity).load(Integer.valueOf(folder.firstIcon)).apply(((ImageOptions) new ImageOptions().centerCrop()).diskCacheStrategy(CacheStrategy.ALL)).into(folderViewHolder.folderImage1);
-                ImageLoader.with(FolderFragment.this.activity).load(Integer.valueOf(folder.secondIcon)).apply(((ImageOptions) new ImageOptions().centerCrop()).diskCacheStrategy(CacheStrategy.ALL)).into(folderViewHolder.folderImage2);
+                ImageLoader.with(FolderFragment.this.activity).load(folder.firstIcon).apply(new ImageOptions().centerCrop().diskCacheStrategy(CacheStrategy.ALL)).into(folderViewHolder.folderImage1);
+                ImageLoader.with(FolderFragment.this.activity).load(folder.secondIcon).apply(new ImageOptions().centerCrop().diskCacheStrategy(CacheStrategy.ALL)).into(folderViewHolder.folderImage2);
             } else if ((holder instanceof FolderAdHolder) && !PurchasePrefs.getInstance().isPurchased(AppUtils.REMOVE_ADS_KEY)) {
                 final FolderAdHolder folderAdHolder = (FolderAdHolder) holder;
                 // A new ad request is made every time the ad row is bound.
@@ -132,7 +132,7 @@ public class FolderFragment extends BaseFragment {
             /**
              * Field initializers run after super(itemView), so itemView is already set here.
              */
-            AdView adView = (AdView) itemView.findViewById(R.id.adView);
+            AdView adView = itemView.findViewById(R.id.adView);
 
             FolderAdHolder(View itemView) {
                 super(itemView);
@@ -149,12 +149,12 @@ public class FolderFragment extends BaseFragment {
 
             FolderViewHolder(View itemView) {
                 super(itemView);
-                this.folderImage1 = (ImageView) itemView.findViewById(R.id.folderImage1);
-                this.folderTitle1 = (TextView) itemView.findViewById(R.id.folderTitle1);
-                this.folderImage2 = (ImageView) itemView.findViewById(R.id.folderImage2);
-                this.folderTitle2 = (TextView) itemView.findViewById(R.id.folderTitle2);
-                this.rlFolder1 = (RelativeLayout) itemView.findViewById(R.id.rlFolder1);
-                this.rlFolder2 = (RelativeLayout) itemView.findViewById(R.id.rlFolder2);
+                this.folderImage1 = itemView.findViewById(R.id.folderImage1);
+                this.folderTitle1 = itemView.findViewById(R.id.folderTitle1);
+                this.folderImage2 = itemView.findViewById(R.id.folderImage2);
+                this.folderTitle2 = itemView.findViewById(R.id.folderTitle2);
+                this.rlFolder1 = itemView.findViewById(R.id.rlFolder1);
+                this.rlFolder2 = itemView.findViewById(R.id.rlFolder2);
                 this.rlFolder1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -60,7 +60,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         noGifText.setVisibility(View.GONE);
         fetchFinished = false;
         try {
-            ((HttpBuilders.Loaded.ResponseLoader) HttpClient.with(getActivity()).load(AppUtils.GIF_API_URL + "&offset=" + offset + "&limit=100")).asJsonObject().setCallback(new ResultCallback<JsonMap>() {
+            HttpClient.with(getActivity()).load(AppUtils.GIF_API_URL + "&offset=" + offset + "&limit=100").asJsonObject().setCallback(new ResultCallback<JsonMap>() {
                 @Override
                 public void onCompleted(Exception ex, JsonMap result) {
                     // A null result or an error skips parsing but still reaches hideProgress
@@ -126,11 +126,10 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                     }
                                     gifs.addAll(imageList);
                                     if (!PurchasePrefs.getInstance().isPurchased(AppUtils.REMOVE_ADS_KEY)) {
-                                        int whichCommand = AppClass.getInstance().getGifOffset();
                                         int startPoint;
                                         // Offset 100 is the value onViewCreated uses for the first
                                         // request, so the first page gets ad rows from index 5.
-                                        if (whichCommand == 100) {
+                                        if (AppClass.getInstance().getGifOffset() == 100) {
                                             startPoint = 5;
                                         } else {
                                             // Later pages get ad rows from their own sixth gif on,
@@ -383,10 +382,10 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_gif);
+        recyclerView = view.findViewById(R.id.rv_gif);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        noGifText = (TextView) view.findViewById(R.id.tv_no_gif);
+        noGifText = view.findViewById(R.id.tv_no_gif);
         // The dialog is shown before either branch below. Both branches reach hideProgress, either
         // directly or through the fetch callback.
         initProgressDialog();
@@ -395,7 +394,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             interstitialAd.setAdUnitId(getString(R.string.admob_ad_interstitial_id));
             interstitialAd.loadAd(new AdsRequest.Builder().build());
         }
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE);
         refreshLayout.setOnRefreshListener(this);
         setupScrollListener();
@@ -477,7 +476,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 GifViewHolder gifViewHolder = (GifViewHolder) holder;
                 GifItem item = gifs.get(position);
                 gifViewHolder.ratingText.setText(item.rating);
-                ((ImageRequest) ImageLoader.with(getActivity()).asGif().load(item.previewUrl).placeholder(R.drawable.ic_poweredbygiphy)).apply(((ImageOptions) new ImageOptions().centerCrop()).diskCacheStrategy(CacheStrategy.ALL)).into(gifViewHolder.gifImage);
+                ImageLoader.with(getActivity()).asGif().load(item.previewUrl).placeholder(R.drawable.ic_poweredbygiphy).apply(new ImageOptions().centerCrop().diskCacheStrategy(CacheStrategy.ALL)).into(gifViewHolder.gifImage);
             } else if (holder instanceof LoadingHolder) {
                 LoadingHolder loadingHolder = (LoadingHolder) holder;
                 loadingHolder.progressBar.setIndeterminate(true);
@@ -551,8 +550,8 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             GifBannerAdHolder(View view) {
                 super(view);
-                this.adView = (com.google.android.gms.ads.AdView) itemView.findViewById(R.id.adView);
-                this.fbAdContainer = (LinearLayout) itemView.findViewById(R.id.fbAdView);
+                this.adView = itemView.findViewById(R.id.adView);
+                this.fbAdContainer = itemView.findViewById(R.id.fbAdView);
             }
         }
 
@@ -561,7 +560,7 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             LoadingHolder(View view) {
                 super(view);
-                this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+                this.progressBar = view.findViewById(R.id.progress_bar);
             }
         }
 
@@ -571,8 +570,8 @@ public class GifFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             GifViewHolder(View view) {
                 super(view);
-                this.gifImage = (ImageView) view.findViewById(R.id.file_image);
-                this.ratingText = (TextView) view.findViewById(R.id.tv_rating);
+                this.gifImage = view.findViewById(R.id.file_image);
+                this.ratingText = view.findViewById(R.id.tv_rating);
                 view.findViewById(R.id.card_download).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

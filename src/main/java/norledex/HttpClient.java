@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * GETs a url off the main thread and hands the answer to a callback on the main thread.
  */
-public class HttpClient implements HttpBuilders.Loaded.ResponseLoader {
+public class HttpClient {
     static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
     private static final int TIMEOUT_MS = 15000;
     private String url;
@@ -30,7 +30,6 @@ public class HttpClient implements HttpBuilders.Loaded.ResponseLoader {
         return this;
     }
 
-    @Override
     public HttpClient asJsonObject() {
         return this;
     }
