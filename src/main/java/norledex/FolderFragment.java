@@ -104,8 +104,8 @@ public class FolderFragment extends BaseFragment {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        // 0 is View.VISIBLE, so the banner is shown only after a load succeeds.
-                        folderAdHolder.adView.setVisibility(0);
+                        // The banner is shown only after a load succeeds.
+                        folderAdHolder.adView.setVisibility(View.VISIBLE);
                     }
                 });
             }

@@ -32,7 +32,7 @@ public class VideoDownloadDialog extends DialogBase {
     public static VideoDownloadDialog newInstance(Activity activity, List<String> videoUrls, List<String> resolutions, String title, String sourceType, String videoId) {
         VideoDownloadDialog dialog = new VideoDownloadDialog();
         dialog.populate(activity, videoUrls, resolutions, title, sourceType, videoId);
-        dialog.setStyle(1, R.style.StylishDialogStyle);
+        dialog.setStyle(STYLE_NO_TITLE, R.style.StylishDialogStyle);
         return dialog;
     }
 
